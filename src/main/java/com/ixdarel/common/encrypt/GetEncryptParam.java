@@ -11,7 +11,7 @@ public class GetEncryptParam {
 	public static String[] getEncryptRequestParams (final String url) throws EncryptException {
 	    
 	    try {
-    		Properties properties = PropertiesLoaderUtils.loadAllProperties("/resources/EncryptRequest.properties");
+    		Properties properties = PropertiesLoaderUtils.loadAllProperties("resources/EncryptRequest.properties");
             String strParams = properties.getProperty(url);
             if (strParams == null) {
                 return null;
@@ -26,7 +26,7 @@ public class GetEncryptParam {
 	public static String[] getEncryptResponseParams (final String url) throws EncryptException {
 	    
 	    try {
-	        Properties properties = PropertiesLoaderUtils.loadAllProperties("/resources/EncryptResponse.properties");
+	        Properties properties = PropertiesLoaderUtils.loadAllProperties("resources/EncryptResponse.properties");
 	        String strParams = properties.getProperty(url);
 	        if (strParams == null) {
 	            return null;

@@ -5,7 +5,6 @@ import com.ixdarel.common.encrypt.GetEncryptParam;
 
 import java.io.File;
 import java.security.Key;
-import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -27,11 +26,10 @@ Logger logger=LogManager.getLogger(EncryptInterceptor.class);
 	logger.info("pre--->"+url);
 	if(GetEncryptParam.getEncryptRequestParams(url)!=null){
 		String[] params=GetEncryptParam.getEncryptRequestParams(url);
-		Map<String, String> parameterMap=request.getParameterMap();
-		Key key=DesEncryptUtil.readKeyFromFile(new File("/resources/key/desKey.dat"));
+		Key key=DesEncryptUtil.readKeyFromFile(new File(getClass().getResource("/resources/key/desKey.dat").toURI()));
 		for (String param:params) {
-			String regular=(parameterMap.get(param));
-            parameterMap.put(param, new String(DesEncryptUtil.decrypt(key,regular.getBytes("utf-8"))));
+			String regular=request.getParameter(param);
+            request.setAttribute(param, new String(DesEncryptUtil.decrypt(key,regular.getBytes("utf-8"))));
       }
 		return true;
 		}
@@ -46,7 +44,7 @@ Logger logger=LogManager.getLogger(EncryptInterceptor.class);
 		if(GetEncryptParam.getEncryptResponseParams(url)!=null){
 			String[] models=GetEncryptParam.getEncryptResponseParams(url);
 			ModelMap modelMap=modelAndView.getModelMap();
-			Key key=DesEncryptUtil.readKeyFromFile(new File("/resources/key/desKey.dat"));
+			Key key=DesEncryptUtil.readKeyFromFile(new File(getClass().getResource("/resources/key/desKey.dat").toURI()));
 			for (String model:models) {
 				String encr=(String) modelMap.get(model);
 	            modelMap.put(model, new String(DesEncryptUtil.encrypt(key,encr.getBytes("utf-8"))));

@@ -1,0 +1,5 @@
+package com.ixdarel.common.resp;
+
+public class CommonResp {
+	
+}

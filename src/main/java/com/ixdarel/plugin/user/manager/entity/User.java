@@ -1,0 +1,5 @@
+package com.ixdarel.plugin.user.manager.entity;
+
+public class User {
+	
+}
