@@ -31,8 +31,7 @@ public class GenerateRSAKey {
             PublicKey publicKey = keyPair.getPublic();   
             PrivateKey privateKey = keyPair.getPrivate();
             File f = new File(path);
-            // key files are only written when the directory was not newly created
-            if (!f.mkdir()) {
+            if (f.mkdirs() || f.isDirectory()) {
                 File pub = new File(path, "RSAPublic.dat");
                 if (!pub.exists()) {
                     pub.createNewFile();
