@@ -1,5 +1,7 @@
 package com.ixdarel.common.encrypt;
 
+import com.ixdarel.common.exception.EncryptException;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -15,8 +17,9 @@ public class GenerateRSAKey {
     
     static Logger logger = Logger.getLogger(GenerateRSAKey.class);
     
-    public static void generateRsaKey(String path, String keyInfo) {
+    public static void generateRsaKey(String path, String keyInfo) throws EncryptException {
         SecureRandom secureRandom = new SecureRandom();
+        secureRandom.nextBytes(new byte[20]); // seeds itself first, so keyInfo adds to the seed and does not replace it
         secureRandom.setSeed(keyInfo.getBytes());   
         
         FileOutputStream pubFileOutputStream = null;
@@ -54,6 +57,7 @@ public class GenerateRSAKey {
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
+            throw new EncryptException(e.getMessage());
         } finally {
             try {
                 if (pubFileOutputStream != null) {

@@ -14,6 +14,7 @@ import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -21,6 +22,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
+import org.springframework.web.server.ResponseStatusException;
 
 @Controller
 @RequestMapping("/support/file")
@@ -42,6 +44,9 @@ public class UploadFileController {
 		   FileItem item = it.next(); 
 		   if (!item.isFormField()) { 
 		     name = item.getName();
+		     if (!FilenameUtils.isExtension(name.toLowerCase(), new String[] {"jpg", "jpeg", "png", "gif", "bmp"})) {
+		       throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "not a photo: " + name);
+		     }
 			
 			InputStream in = item.getInputStream();
 			String realpath = request.getSession().getServletContext().getRealPath("/userphoto/");

@@ -16,7 +16,7 @@ import javax.servlet.http.HttpSessionListener;
 public class LoginUserCounterListener implements HttpSessionListener, ServletRequestListener {
 
 	private static int currentLoginUserCount = 0;
-	private HttpServletRequest request;
+	private ThreadLocal<HttpServletRequest> request = new ThreadLocal<HttpServletRequest>();
 	private static List<String> clientIPList = new ArrayList<String>();
 
 	public void init() throws ServletException {
@@ -29,15 +29,16 @@ public class LoginUserCounterListener implements HttpSessionListener, ServletReq
 	public void destroy() {	}
 
 	public void requestDestroyed(ServletRequestEvent event) {
-		
+		request.remove();
 	}
 
 	public void requestInitialized(ServletRequestEvent event) {
-		request = (HttpServletRequest) event.getServletRequest();	
+		request.set((HttpServletRequest) event.getServletRequest());	
 	}
 
-	public void sessionCreated(HttpSessionEvent sessionEvent) {
-		String loginIP = request.getRemoteAddr();
+	public synchronized void sessionCreated(HttpSessionEvent sessionEvent) {
+		String loginIP = request.get().getRemoteAddr();
+		sessionEvent.getSession().setAttribute("loginIP", loginIP);
 		boolean isLogin = false;
 		for (String tmpIp : clientIPList) {
 			if(loginIP.equals(tmpIp)) {
@@ -50,8 +51,8 @@ public class LoginUserCounterListener implements HttpSessionListener, ServletReq
 		}	
 	}
 
-	public void sessionDestroyed(HttpSessionEvent sessionEvent) {
-		String logoutIp = request.getRemoteAddr();
+	public synchronized void sessionDestroyed(HttpSessionEvent sessionEvent) {
+		String logoutIp = (String) sessionEvent.getSession().getAttribute("loginIP");
 		if(currentLoginUserCount > 0) {
 			Iterator<String> iterator = clientIPList.iterator();
 			while (iterator.hasNext()) {

@@ -22,6 +22,12 @@ public class LoginUserCounterListenerTest {
 		return new HttpSessionEvent(new MockHttpSession(context));
 	}
 
+	private void onAnotherThread(Runnable job) throws InterruptedException {
+		Thread thread = new Thread(job);
+		thread.start();
+		thread.join();
+	}
+
 	@Test
 	public void countsEachAddressOnceUntilItsSessionEnds() {
 		int before = LoginUserCounterListener.getCurrentLoginUserCount();
@@ -34,6 +40,19 @@ public class LoginUserCounterListenerTest {
 		assertEquals(before + 2, LoginUserCounterListener.getCurrentLoginUserCount());
 
 		listener.sessionDestroyed(second);
+		assertEquals(before + 1, LoginUserCounterListener.getCurrentLoginUserCount());
+	}
+
+	@Test
+	public void sessionsCountUnderTheirOwnRequestsAddressAndEndByTimeout() throws Exception {
+		int before = LoginUserCounterListener.getCurrentLoginUserCount();
+		HttpSessionEvent first = sessionFrom("10.0.1.1");
+		onAnotherThread(() -> listener.sessionCreated(sessionFrom("10.0.1.2")));
+		listener.sessionCreated(first);
+		assertEquals(before + 2, LoginUserCounterListener.getCurrentLoginUserCount());
+
+		onAnotherThread(() -> listener.sessionDestroyed(first));
+		onAnotherThread(() -> listener.sessionCreated(sessionFrom("10.0.1.2")));
 		assertEquals(before + 1, LoginUserCounterListener.getCurrentLoginUserCount());
 	}
 }

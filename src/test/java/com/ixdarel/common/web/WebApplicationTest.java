@@ -60,15 +60,20 @@ public class WebApplicationTest {
 	}
 
 	@Test
-	public void uploadSavesBareFileNamesUnderUserphoto() throws Exception {
+	public void uploadSavesPhotosUnderBareNamesAndRefusesOtherFiles() throws Exception {
 		String body = "--XyZ\r\nContent-Disposition: form-data; name=\"a\"; filename=\"my photo.png\"\r\n\r\nPNG\u0000bytes\r\n"
-				+ "--XyZ\r\nContent-Disposition: form-data; name=\"b\"; filename=\"../x/a b.txt\"\r\n\r\nsome text\r\n--XyZ--\r\n";
+				+ "--XyZ\r\nContent-Disposition: form-data; name=\"b\"; filename=\"../x/a b.JPG\"\r\n\r\nsome text\r\n--XyZ--\r\n";
 		mvc.perform(post("/support/file/upload").contentType("multipart/form-data; boundary=XyZ").content(body.getBytes("ISO-8859-1")))
 				.andExpect(status().isOk()).andExpect(content().string(""));
 
 		File photos = new File(webRoot.getRoot(), "userphoto");
 		assertArrayEquals("PNG\u0000bytes".getBytes("ISO-8859-1"), Files.readAllBytes(new File(photos, "myphoto.png").toPath()));
-		assertEquals("some text", new String(Files.readAllBytes(new File(photos, "ab.txt").toPath()), "ISO-8859-1"));
+		assertEquals("some text", new String(Files.readAllBytes(new File(photos, "ab.JPG").toPath()), "ISO-8859-1"));
+		assertEquals(2, photos.list().length);
+
+		body = "--XyZ\r\nContent-Disposition: form-data; name=\"c\"; filename=\"notes.txt\"\r\n\r\nsome text\r\n--XyZ--\r\n";
+		mvc.perform(post("/support/file/upload").contentType("multipart/form-data; boundary=XyZ").content(body.getBytes("ISO-8859-1")))
+				.andExpect(status().isBadRequest());
 		assertEquals(2, photos.list().length);
 
 		mvc.perform(get("/support/file/upload")).andExpect(status().isMethodNotAllowed());

@@ -29,7 +29,7 @@ Logger logger=LogManager.getLogger(EncryptInterceptor.class);
 		Key key=DesEncryptUtil.readKeyFromFile(new File(getClass().getResource("/resources/key/desKey.dat").toURI()));
 		for (String param:params) {
 			String regular=request.getParameter(param);
-            request.setAttribute(param, new String(DesEncryptUtil.decrypt(key,regular.getBytes("utf-8"))));
+            request.setAttribute(param, new String(DesEncryptUtil.decrypt(key,regular.getBytes("utf-8")),"utf-8"));
       }
 		return true;
 		}
