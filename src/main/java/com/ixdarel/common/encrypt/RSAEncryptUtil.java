@@ -55,9 +55,7 @@ public class RSAEncryptUtil {
 				bOutputStream.write(cipher.doFinal(encryptData, j * blocksize, blocksize));
 			}
 			
-			byte[] result = bOutputStream.toByteArray();
-			
-			return result;
+			return bOutputStream.toByteArray();
 		} catch ( Exception e ) {
 			throw new EncryptException(e.getMessage());
 		}
