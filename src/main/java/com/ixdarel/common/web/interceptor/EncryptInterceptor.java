@@ -28,8 +28,8 @@ Logger logger=LogManager.getLogger(EncryptInterceptor.class);
 		String[] params=GetEncryptParam.getEncryptRequestParams(url);
 		Key key=DesEncryptUtil.readKeyFromFile(new File(getClass().getResource("/resources/key/desKey.dat").toURI()));
 		for (String param:params) {
-			String regular=request.getParameter(param);
-            request.setAttribute(param, new String(DesEncryptUtil.decrypt(key,regular.getBytes("utf-8")),"utf-8"));
+			String encryptedValue=request.getParameter(param);
+            request.setAttribute(param, new String(DesEncryptUtil.decrypt(key,encryptedValue.getBytes("utf-8")),"utf-8"));
       }
 		return true;
 		}
